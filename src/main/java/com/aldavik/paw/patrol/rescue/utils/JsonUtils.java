@@ -33,7 +33,7 @@ public class JsonUtils {
 			NetworkInfo info;
 			for(Network mNetwork1:mNetwork){
 				info=cm.getNetworkInfo(mNetwork1);
-				if(info.getState().equals(NetworkInfo.State.CONNECTED))
+				if(info != null && info.getState().equals(NetworkInfo.State.CONNECTED))
 					return true;
 			}
 		}

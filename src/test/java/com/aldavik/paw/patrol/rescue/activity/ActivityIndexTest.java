@@ -1,6 +1,8 @@
 package com.aldavik.paw.patrol.rescue.activity;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +95,13 @@ public class ActivityIndexTest {
         index.findViewById(R.id.nextPage).performClick();
         assertEquals(4, grid().getChildCount());
         assertEquals("Level 17", level(grid().getChildAt(0)));
+    }
+
+    @Test
+    public void startsWhenANetworkIsGoneBeforeItsInfo() {
+        ConnectivityManager cm = (ConnectivityManager) index.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).addNetwork(ShadowNetwork.newInstance(7), null);
+        assertEquals(8, new ActivityIndexTest().grid().getChildCount());
     }
 }
