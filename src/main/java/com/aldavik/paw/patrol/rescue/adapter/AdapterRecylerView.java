@@ -44,9 +44,9 @@ public class AdapterRecylerView extends RecyclerView.Adapter{
         // The flag picks both the thumbnail set and which stored total is used for the count. Both
         // totals default to 8 when unset.
         this.isShowAllImages = sharedPref.getBoolean(context.getString(R.string.preference_key_ShowAllImages),false);
-        this.totalCountTrue = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountTrue), 8);
-        this.totalCountHide = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountHide), 8);
-        this.finishedPreference = mContext.getSharedPreferences("kFinishedLevelPreference", Context.MODE_PRIVATE);
+        this.totalCountTrue = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountTrue), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
+        this.totalCountHide = sharedPref.getInt(context.getString(R.string.preference_key_TotalImagesCountHide), Constant.DEFAULT_TOTAL_IMAGE_COUNT);
+        this.finishedPreference = mContext.getSharedPreferences(Constant.K_FINISHED_LEVEL_PREF, Context.MODE_PRIVATE);
     }
 
 
@@ -71,7 +71,7 @@ public class AdapterRecylerView extends RecyclerView.Adapter{
                 // When not showing all images, the "hide_" variant of the thumbnail is used.
                 imageUrl = "http://img.thumbhost.example/puzzle/paw/thumbs/hide_" + thumbImageIndex + ".jpg";
             }
-            Picasso.with(mContext).setIndicatorsEnabled(false);
+            Picasso.with(mContext).setIndicatorsEnabled(Constant.PICASSO_SHOWINDICATORS);
             // RGB_565 uses two bytes per pixel and drops alpha, halving the memory of ARGB_8888.
             // The stub is shown until the load completes.
             Picasso.with(mContext).load(imageUrl).placeholder(R.drawable.ic_stub)
@@ -100,7 +100,7 @@ public class AdapterRecylerView extends RecyclerView.Adapter{
         if (finishedPreference != null) {
             // With nothing stored, the value defaults to 1, so level 1 is always unlocked. Every
             // level up to and including the stored value is unlocked.
-            int maxFinishedLevel = finishedPreference.getInt("kFinishedLevelKey", 1);
+            int maxFinishedLevel = finishedPreference.getInt(Constant.K_FINISHED_LEVEL_KEY, 1);
             if (maxFinishedLevel >= currentLevel) {
                 gridviewHolder.lockItem.setVisibility(View.GONE);
 
@@ -142,9 +142,9 @@ public class AdapterRecylerView extends RecyclerView.Adapter{
             itemView.setOnClickListener(new View.OnClickListener(){
                 @Override
                 public void onClick(View view) {
-                    SharedPreferences finishedPreference = view.getContext().getSharedPreferences("kFinishedLevelPreference", Context.MODE_PRIVATE);
+                    SharedPreferences finishedPreference = view.getContext().getSharedPreferences(Constant.K_FINISHED_LEVEL_PREF, Context.MODE_PRIVATE);
                     if (finishedPreference != null) {
-                        int maxFinishedLevel = finishedPreference.getInt("kFinishedLevelKey", 1);
+                        int maxFinishedLevel = finishedPreference.getInt(Constant.K_FINISHED_LEVEL_KEY, 1);
                         // This applies the same unlock rule as the lock icon in onBindViewHolder.
                         if (maxFinishedLevel >= imageIndex) {
                             startJigsawActivity(imageIndex, view.getContext());
@@ -161,8 +161,8 @@ public class AdapterRecylerView extends RecyclerView.Adapter{
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
             // Both settings are stored as strings. A non-numeric value makes parseInt throw. Mode
             // 0 opens Tetris, 1 opens Classic, and any other value opens Slide.
-            int currentGameMode = Integer.parseInt(settings.getString("kJigsawModePreference", "0"));
-            int currentGameDifficulty = Integer.parseInt(settings.getString("kJigsawDifficultyPreference", "1"));
+            int currentGameMode = Integer.parseInt(settings.getString(Constant.K_JIGSAW_MODE, "0"));
+            int currentGameDifficulty = Integer.parseInt(settings.getString(Constant.K_JIGSAW_DIFFICULTY, "1"));
             if (currentGameMode == 0) {
                 intent = new Intent(ctx, ActivityJigsawTetris.class);
             } else if (currentGameMode == 1) {
@@ -171,8 +171,8 @@ public class AdapterRecylerView extends RecyclerView.Adapter{
                 intent = new Intent(ctx, ActivityJigsawSlide.class);
             }
 
-            intent.putExtra("kCurrentPicNo",currentPicNo);
-            intent.putExtra("kCurrentDifficult", currentGameDifficulty);
+            intent.putExtra(Constant.K_CURRENT_PIC_NO,currentPicNo);
+            intent.putExtra(Constant.K_CURRENT_DIFFICULT, currentGameDifficulty);
             ctx.startActivity(intent);
         }
     }
