@@ -29,7 +29,7 @@ public class ActivityIndex extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_index);
-        levelGrid = (RecyclerView) findViewById(R.id.levelGrid);
+        levelGrid = findViewById(R.id.levelGrid);
         levelGrid.setLayoutManager(new GridLayoutManager(this, 2));
         findViewById(R.id.prevPage).setOnClickListener(this);
         findViewById(R.id.nextPage).setOnClickListener(this);

@@ -133,10 +133,10 @@ public class AdapterRecylerView extends RecyclerView.Adapter{
 
         ASGridViewHolder(View itemView) {
             super(itemView);
-            mImageView = (ImageView) itemView.findViewById(R.id.gridImageItem);
-            lockItem = (ImageView)itemView.findViewById(R.id.gridImageLock);
+            mImageView = itemView.findViewById(R.id.gridImageItem);
+            lockItem = itemView.findViewById(R.id.gridImageLock);
             lockItem.setImageResource(R.drawable.lock);
-            levelText = (TextView)itemView.findViewById(R.id.ItemText);
+            levelText = itemView.findViewById(R.id.ItemText);
             // The listener is attached once per holder. It reads imageIndex at click time, so a
             // recycled holder opens the level it now shows.
             itemView.setOnClickListener(new View.OnClickListener(){

@@ -92,8 +92,8 @@ public class AdapterTetrisBottomGallery extends RecyclerView.Adapter<AdapterTetr
 
         public MyViewHolder(View view) {
             super(view);
-            imageView = (ImageView) view.findViewById(R.id.imageview);
-            txtview = (TextView) view.findViewById(R.id.txtview);
+            imageView = view.findViewById(R.id.imageview);
+            txtview = view.findViewById(R.id.txtview);
         }
     }
 
