@@ -29,10 +29,10 @@ public class JsonUtils {
 	public static boolean isNetworkAvailable(Activity ac) {
 	    ConnectivityManager cm = (ConnectivityManager) ac.getSystemService(Context.CONNECTIVITY_SERVICE);
 	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
-			Network mNetwork[]=cm.getAllNetworks();
+			Network networks[]=cm.getAllNetworks();
 			NetworkInfo info;
-			for(Network mNetwork1:mNetwork){
-				info=cm.getNetworkInfo(mNetwork1);
+			for(Network network:networks){
+				info=cm.getNetworkInfo(network);
 				if(info != null && info.getState().equals(NetworkInfo.State.CONNECTED))
 					return true;
 			}
@@ -71,9 +71,8 @@ public class JsonUtils {
                 while ((temp = linkinStream.read()) != -1) {
                     baos.write(temp);
                 }
-                byte[] baByteData = baos.toByteArray();
                 // Decodes with the platform default charset.
-                JsonString = new String(baByteData);
+                JsonString = new String(baos.toByteArray());
             }
         } catch (Exception e) {
             e.printStackTrace();
